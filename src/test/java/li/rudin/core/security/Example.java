@@ -8,7 +8,6 @@ import org.jboss.weld.environment.se.WeldContainer;
 import li.rudin.core.security.exception.NotAllowedException;
 import li.rudin.core.security.impl.user.CurrentUserManager;
 
-// args: a user name, then its roles
 public class Example {
     public static class Vault {
         @Restricted(roles = "admin", users = "bob")

@@ -18,10 +18,13 @@ import li.rudin.core.security.impl.user.CurrentUserManager;
 import li.rudin.core.security.impl.user.context.SessionScopedCurrentUser;
 
 public class SecurityTest {
-    @Restricted(roles = "admin", logViolations = false)
-    public static class Guarded {
+    public static class Base {
         public void quiet() {
         }
+    }
+
+    @Restricted(roles = "admin", logViolations = false)
+    public static class Guarded extends Base {
     }
 
     static WeldContainer container = new Weld().initialize();
@@ -63,7 +66,7 @@ public class SecurityTest {
     public void logsViolationsWhenAsked() {
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
+        System.setErr(new PrintStream(log));
         users.set(new User("eve"));
         allowed(guarded::quiet);
         String quiet = log.toString();

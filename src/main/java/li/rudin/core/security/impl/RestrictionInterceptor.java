@@ -13,6 +13,7 @@ import li.rudin.core.security.User;
 import li.rudin.core.security.exception.NotAllowedException;
 import li.rudin.core.security.service.CurrentUser;
 
+import org.jboss.weld.interceptor.WeldInvocationContext;
 import org.slf4j.Logger;
 
 @Interceptor
@@ -30,6 +31,8 @@ public class RestrictionInterceptor implements Serializable {
         Restricted restricted = ctx.getMethod().getAnnotation(Restricted.class);
         if(restricted == null)
             restricted = ctx.getMethod().getDeclaringClass().getAnnotation(Restricted.class);
+        if(restricted == null)
+            restricted = ((WeldInvocationContext) ctx).getInterceptorBindingsByType(Restricted.class).iterator().next();
         User user = currentUser.get();
         if(user == null)
             throw new IllegalArgumentException("not logged in");
