@@ -18,7 +18,7 @@ import org.slf4j.Logger;
 
 @Interceptor
 @Restricted
-@Priority(value = 100)
+@Priority(100)
 public class RestrictionInterceptor implements Serializable {
     @Inject
     CurrentUser currentUser;
@@ -66,7 +66,6 @@ public class RestrictionInterceptor implements Serializable {
                 logger.warn("User {} tried to access {} without success", user.getName(), accessPoint);
             throw new NotAllowedException(user, ctx.getMethod().getDeclaringClass(), ctx.getMethod());
         }
-        Object result = ctx.proceed();
-        return result;
+        return ctx.proceed();
     }
 }
