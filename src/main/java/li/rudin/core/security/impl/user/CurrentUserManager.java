@@ -39,7 +39,7 @@ public class CurrentUserManager implements CurrentUser {
     }
 
     public boolean loggedIn() {
-        return !(getContextBasedUser().get() == User.ANONYMOUS_USER);
+        return getContextBasedUser().get() != User.ANONYMOUS_USER;
     }
 
     public void logout() {
